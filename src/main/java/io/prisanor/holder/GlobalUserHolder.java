@@ -2,6 +2,7 @@ package io.prisanor.holder;
 
 import cn.dev33.satoken.exception.NotLoginException;
 import cn.dev33.satoken.exception.NotWebContextException;
+import cn.dev33.satoken.exception.SaTokenContextException;
 import cn.dev33.satoken.stp.StpUtil;
 
 import io.prisanor.common.domain.LoginUser;
@@ -23,7 +24,7 @@ public class GlobalUserHolder {
     public static LoginUser getUser() {
         try {
             return (LoginUser) StpUtil.getSession().get(String.valueOf(StpUtil.getLoginId()));
-        } catch (NotLoginException | NotWebContextException e) {
+        } catch (NotLoginException | NotWebContextException | SaTokenContextException e) {
             // 未登录或无Web上下文时返回id为-1的系统用户
             return LoginUser.builder().id(-1L).realName("系统用户").build();
         }
