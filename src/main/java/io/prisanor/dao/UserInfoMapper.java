@@ -16,5 +16,5 @@ public interface UserInfoMapper<T> {
 
     T userInfoByEmail(String email);
 
-    T userInfoByOpenId(String 微信openId);
+    T userInfoByOpenId(String openId);
 }

@@ -45,7 +45,7 @@ public class InMemoryUserInfoMapper implements UserInfoMapper<InMemoryUserInfoMa
 
 	/** 示例用户没有微信 openId */
 	@Override
-	public User userInfoByOpenId(String 微信openId) {
+	public User userInfoByOpenId(String openId) {
 		return null;
 	}
 }
