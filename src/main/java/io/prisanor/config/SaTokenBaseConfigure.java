@@ -36,7 +36,7 @@ public class SaTokenBaseConfigure {
 	 * 注册 LoginFactory 单例bean
 	 *
 	 * 策略模式的上下文, 用于调用具体的 LoginService 实现类的 login 方法
-	 * @return Loginfactory实例
+	 * @return LoginFactory实例
 	 */
 	@Bean
 	@ConditionalOnMissingBean
@@ -48,7 +48,7 @@ public class SaTokenBaseConfigure {
 
 	/**
 	 * 定义 SaLog Bean
-	 * 使用 sl4j 打印 sa-token 日志
+	 * 使用 slf4j 打印 sa-token 日志
 	 *
 	 * 日志等级可按如下方式设置
 	 * logging:

@@ -10,7 +10,7 @@ import org.springframework.core.env.ConfigurableEnvironment;
 import org.springframework.core.env.MapPropertySource;
 
 /**
- * {Sa-Token}默认配置
+ * Sa-Token 默认配置
  */
 public class SaTokenDefaultPropertiesEnvironmentPostProcessor implements EnvironmentPostProcessor, Ordered {
 
